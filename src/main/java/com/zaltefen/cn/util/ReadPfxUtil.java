@@ -13,7 +13,7 @@ import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 
-import javax.security.cert.X509Certificate;
+import java.security.cert.X509Certificate;
 
 public class ReadPfxUtil {
 	
@@ -44,7 +44,7 @@ public class ReadPfxUtil {
         }catch (NoSuchElementException e) {
         	 // Only the certificate under the last alias is read.
         	 Certificate cert = keyStore.getCertificate(enumeration);
-        	 X509Certificate certf = X509Certificate.getInstance(cert.getEncoded());
+        	 X509Certificate certf = (X509Certificate) cert;
         	 
         	 String publicKeyString = Base64Util.encode(certf.getEncoded());
         	 System.out.println("jj="+publicKeyString);
@@ -135,7 +135,7 @@ public class ReadPfxUtil {
         	}
         }catch (NoSuchElementException e) {
         	 Certificate cert = keyStore.getCertificate(enumeration);
-        	 X509Certificate certf = X509Certificate.getInstance(cert.getEncoded());
+        	 X509Certificate certf = (X509Certificate) cert;
         	 
         	 String certBase64Str = Base64Util.encode(certf.getEncoded());
         	 
