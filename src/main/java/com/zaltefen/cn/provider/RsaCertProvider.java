@@ -45,7 +45,7 @@ public class RsaCertProvider {
 				
 			}
 		} catch (Exception e) {
-			String ms =e.getMessage();
+			String ms =e + " " + e.getCause();
 			if (ms.contains("failed to decrypt safe contents entry")) {
 				return  "error:疑似证书密钥的密码非 1234";
 			}else if (ms.contains("FileNotFoundException")|ms.contains("NullPointerException")) {
