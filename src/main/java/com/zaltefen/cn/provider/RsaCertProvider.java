@@ -50,6 +50,8 @@ public class RsaCertProvider {
 				return  "error:疑似证书密钥的密码非 1234";
 			}else if (ms.contains("FileNotFoundException")|ms.contains("NullPointerException")) {
 				return  "error:疑似证书路径设置错误";
+			}else {
+				return  "error:" + e;
 			}
 			
 		}

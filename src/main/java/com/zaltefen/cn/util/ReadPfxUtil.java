@@ -30,7 +30,11 @@ public class ReadPfxUtil {
 		InputStream in = new FileInputStream (new File(readFile.getPath()));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(in, Constants.PFX__PWD.toCharArray());
+        try {
+        	keyStore.load(in, Constants.PFX__PWD.toCharArray());
+        } finally {
+        	in.close();
+        }
         keyStore.store(out, Constants.PFX__PWD.toCharArray());
         
         Enumeration<String> aliases = keyStore.aliases();
@@ -59,7 +63,7 @@ public class ReadPfxUtil {
         	 for (String lt : strs) {
         		 if (lt.indexOf("CN=") >= 0) {
         			 System.out.println(lt);
-        			 issuer = lt.substring(3);
+        			 issuer = lt.trim().substring(3);
         			 break;
         		 }
         	 }
@@ -122,7 +126,11 @@ public class ReadPfxUtil {
 		InputStream in = new FileInputStream (new File(readFile.getPath()));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(in, Constants.PFX__PWD.toCharArray());
+        try {
+        	keyStore.load(in, Constants.PFX__PWD.toCharArray());
+        } finally {
+        	in.close();
+        }
         keyStore.store(out, Constants.PFX__PWD.toCharArray());
         
         Enumeration<String> aliases = keyStore.aliases();
@@ -146,7 +154,7 @@ public class ReadPfxUtil {
 
         	 for (String lt : strs) {
         		 if (lt.indexOf("CN=") >= 0) {
-        			 issuer = lt.substring(3);
+        			 issuer = lt.trim().substring(3);
         			 break;
         		 }
         	 }

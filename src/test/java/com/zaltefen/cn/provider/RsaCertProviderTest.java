@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
@@ -43,6 +46,11 @@ public class RsaCertProviderTest {
 	public void getCertErrorTextsAndKeptPassword() throws Exception {
 		assertEquals("error:疑似证书密钥的密码非 1234", RsaCertProvider.getCert(folder("otherpwd"), "1234"));
 		assertEquals("error:疑似证书路径设置错误", RsaCertProvider.getCert(folder("pfx") + "missing/", "1234"));
+		// a file that is not PKCS#12 beside a good one is an error, not a shorter list
+		Path mixed = Files.createTempDirectory("mixed");
+		Files.copy(Paths.get(folder("pfx"), "alice.pfx"), mixed.resolve("alice.pfx"));
+		Files.write(mixed.resolve("broken.pfx"), "not a pfx".getBytes());
+		assertTrue(RsaCertProvider.getCert(mixed + "/", "1234").startsWith("error:"));
 		// "" keeps the password 1234 set by the calls above
 		assertEquals(2, JsonParser.parseString(RsaCertProvider.getCert(folder("pfx"), "")).getAsJsonArray().size());
 	}
