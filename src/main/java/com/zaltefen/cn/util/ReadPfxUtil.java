@@ -50,8 +50,8 @@ public class ReadPfxUtil {
         	 Certificate cert = keyStore.getCertificate(enumeration);
         	 X509Certificate certf = (X509Certificate) cert;
         	 
-        	 String publicKeyString = Base64Util.encode(certf.getEncoded());
-        	 System.out.println("jj="+publicKeyString);
+        	 String certBase64Str = Base64Util.encode(certf.getEncoded());
+        	 System.out.println("jj="+certBase64Str);
         	 
         	 Date notBefore = certf.getNotBefore();
         	 Date notAfter = certf.getNotAfter();
@@ -67,9 +67,9 @@ public class ReadPfxUtil {
         			 break;
         		 }
         	 }
-        	 String begintTime = new SimpleDateFormat("yyyy-MM-dd").format(notBefore); 
+        	 String beginTime = new SimpleDateFormat("yyyy-MM-dd").format(notBefore); 
         	 String endTime = new SimpleDateFormat("yyyy-MM-dd").format(notAfter); 
-        	 args[0] = begintTime;
+        	 args[0] = beginTime;
         	 args[1] = endTime;
         	 args[3] = issuer;
         	 
@@ -158,9 +158,9 @@ public class ReadPfxUtil {
         			 break;
         		 }
         	 }
-        	 String begintTime = new SimpleDateFormat("yyyy-MM-dd").format(notBefore); 
+        	 String beginTime = new SimpleDateFormat("yyyy-MM-dd").format(notBefore); 
         	 String endTime = new SimpleDateFormat("yyyy-MM-dd").format(notAfter); 
-        	 args[0] = begintTime;
+        	 args[0] = beginTime;
         	 args[1] = endTime;
         	 args[3] = issuer;
         	 args[4] = certBase64Str;
