@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
@@ -39,16 +38,15 @@ public class ReadPfxUtil {
         
         Enumeration<String> aliases = keyStore.aliases();
         
-        String enumeration = null;
+        String alias = null;
         // walk to the last alias; the loop ends with NoSuchElementException
         try {
         	for (;true;) {
-        		enumeration = aliases.nextElement();
+        		alias = aliases.nextElement();
         	}
         }catch (NoSuchElementException e) {
         	 // Only the certificate under the last alias is read.
-        	 Certificate cert = keyStore.getCertificate(enumeration);
-        	 X509Certificate certf = (X509Certificate) cert;
+        	 X509Certificate certf = (X509Certificate) keyStore.getCertificate(alias);
         	 
         	 String certBase64Str = Base64Util.encode(certf.getEncoded());
         	 System.out.println("jj="+certBase64Str);
@@ -135,15 +133,14 @@ public class ReadPfxUtil {
         
         Enumeration<String> aliases = keyStore.aliases();
         
-        String enumeration = null;
+        String alias = null;
         // walk to the last alias; the loop ends with NoSuchElementException
         try {
         	for (;true;) {
-        		enumeration = aliases.nextElement();
+        		alias = aliases.nextElement();
         	}
         }catch (NoSuchElementException e) {
-        	 Certificate cert = keyStore.getCertificate(enumeration);
-        	 X509Certificate certf = (X509Certificate) cert;
+        	 X509Certificate certf = (X509Certificate) keyStore.getCertificate(alias);
         	 
         	 String certBase64Str = Base64Util.encode(certf.getEncoded());
         	 
